@@ -1,0 +1,4 @@
+package telnefen.spycameradetector.devicedetector;
+
+public final class BuildConfig {
+}
