@@ -155,6 +155,12 @@ public class AdsFreeActivity extends BaseActivity {
                         // commit writes synchronously, so the flags are stored before the screen
                         // changes.
                         editor.commit();
+                        // The expiry text is worked out from the stored watch time, as on a later
+                        // visit.
+                        watchedAt = watchAt;
+                        watched = true;
+                        firstTime = false;
+                        refreshState();
 
                         // Other screens read this flag; ChangeRoomGuide_activity hides its banners
                         // when it is false.
@@ -218,8 +224,8 @@ public class AdsFreeActivity extends BaseActivity {
         Toolbar toolbar = findViewById(R.id.appbar);
         setSupportActionBar(toolbar);
         assert (getSupportActionBar() != null);
-        getSupportActionBar().a(true);
-        getSupportActionBar().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

@@ -44,7 +44,7 @@ public class ChangeRoomGuide_activity extends BaseActivity {
             fbAdViewContainer.setVisibility(View.GONE);
         } else {
             main_adview.setVisibility(View.VISIBLE);
-            if (this.app.spyCamModel.useAdMob) {
+            if (this.app.spyCamModel.admobBanner) {
                 this.adView.setVisibility(View.VISIBLE);
                 this.adView.loadAd(new AdRequest.Builder().addTestDevice("FCF42AD8963581C95D86B8577A9D17E8").build());
                 fbAdViewContainer.setVisibility(View.GONE);

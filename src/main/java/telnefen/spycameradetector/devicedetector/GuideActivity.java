@@ -68,7 +68,7 @@ public class GuideActivity extends BaseActivity {
         if (isNetworkAvailable() && Config.adsEnabled) {
             InterstitialAdListener facebookInterstitialListener;
             if (interstitialProvider == 0) {
-                if (appInstance.spyCamModel.admobEnabled && appInstance.spyCamModel.facebookEnabled) {
+                if (appInstance.spyCamModel.admobInterstitial && appInstance.spyCamModel.interstitialEnabled) {
                     if (appInstance.adRequest == null) {
                         appInstance.adRequest = new AdRequest.Builder().addTestDevice("6A8711D985F7E37084F91F8FE9C025D9").build();
                     }
@@ -115,11 +115,11 @@ public class GuideActivity extends BaseActivity {
                         }
                     });
                     return;
-                } else if (appInstance.spyCamModel.admobEnabled || !appInstance.spyCamModel.facebookEnabled) {
+                } else if (appInstance.spyCamModel.admobInterstitial || !appInstance.spyCamModel.interstitialEnabled) {
                     return;
                 } else {
-                    if (appInstance.facebookInterstitialAd == null) {
-                        appInstance.facebookInterstitialAd = new com.facebook.ads.InterstitialAd(GuideActivity.this, getResources().getString(R.string.FInterstitial));
+                    if (appInstance.fbInterstitialAd == null) {
+                        appInstance.fbInterstitialAd = new com.facebook.ads.InterstitialAd(GuideActivity.this, getResources().getString(R.string.FInterstitial));
                     }
                     facebookInterstitialListener = new InterstitialAdListener() {
                         @Override
@@ -167,15 +167,15 @@ public class GuideActivity extends BaseActivity {
                     AdSettings.addTestDevice("1bd3b544-083a-48e2-8fa0-5319391db9e5");
                     // An already loaded ad is kept. The listener built above is then dropped
                     // without being attached.
-                    if (appInstance.facebookInterstitialAd.isAdLoaded()) {
+                    if (appInstance.fbInterstitialAd.isAdLoaded()) {
                         return;
                     }
                 }
-            } else if (!appInstance.spyCamModel.facebookEnabled) {
+            } else if (!appInstance.spyCamModel.interstitialEnabled) {
                 return;
             } else {
-                if (appInstance.facebookInterstitialAd == null) {
-                    appInstance.facebookInterstitialAd = new com.facebook.ads.InterstitialAd(GuideActivity.this, getResources().getString(R.string.FInterstitial));
+                if (appInstance.fbInterstitialAd == null) {
+                    appInstance.fbInterstitialAd = new com.facebook.ads.InterstitialAd(GuideActivity.this, getResources().getString(R.string.FInterstitial));
                 }
                 facebookInterstitialListener = new InterstitialAdListener() {
                     @Override
@@ -216,12 +216,12 @@ public class GuideActivity extends BaseActivity {
                         Log.d(logTag, "Interstitial ad impression logged!");
                     }
                 };
-                if (appInstance.facebookInterstitialAd.isAdLoaded()) {
+                if (appInstance.fbInterstitialAd.isAdLoaded()) {
                     return;
                 }
             }
             // Reached only from the two Facebook branches, with their listener attached.
-            appInstance.facebookInterstitialAd.loadAd(appInstance.facebookInterstitialAd.buildLoadAdConfig().withAdListener(facebookInterstitialListener).build());
+            appInstance.fbInterstitialAd.loadAd(appInstance.fbInterstitialAd.buildLoadAdConfig().withAdListener(facebookInterstitialListener).build());
         }
     }
 
@@ -232,13 +232,13 @@ public class GuideActivity extends BaseActivity {
     protected void showInterstitialAd() {
         if (isNetworkAvailable() && Config.adsEnabled) {
             if (interstitialProvider == 0) {
-                if (appInstance.spyCamModel.admobEnabled && appInstance.spyCamModel.facebookEnabled) {
+                if (appInstance.spyCamModel.admobInterstitial && appInstance.spyCamModel.interstitialEnabled) {
                     if (appInstance.adRequest == null) {
                         appInstance.adRequest = new AdRequest.Builder().addTestDevice("6A8711D985F7E37084F91F8FE9C025D9").build();
                     }
                     // With random ads on, onCreate may have skipped loading, so the ad can still
                     // be null here. The check below guards that.
-                    if (!appInstance.spyCamModel.randomAdsEnabled && appInstance.interstitialAd == null) {
+                    if (!appInstance.spyCamModel.interstitialOnDemand && appInstance.interstitialAd == null) {
                         appInstance.interstitialAd = new InterstitialAd(this);
                         appInstance.interstitialAd.setAdUnitId(this.getResources().getString(R.string.full));
                     }
@@ -248,13 +248,13 @@ public class GuideActivity extends BaseActivity {
                     // When both networks are enabled, only AdMob is shown, even if a Facebook ad
                     // is loaded.
                     return;
-                } else if (appInstance.spyCamModel.admobEnabled || !appInstance.spyCamModel.facebookEnabled || appInstance.facebookInterstitialAd == null || !appInstance.facebookInterstitialAd.isAdLoaded()) {
+                } else if (appInstance.spyCamModel.admobInterstitial || !appInstance.spyCamModel.interstitialEnabled || appInstance.fbInterstitialAd == null || !appInstance.fbInterstitialAd.isAdLoaded()) {
                     return;
                 }
-            } else if (!appInstance.spyCamModel.facebookEnabled || appInstance.facebookInterstitialAd == null || !appInstance.facebookInterstitialAd.isAdLoaded()) {
+            } else if (!appInstance.spyCamModel.interstitialEnabled || appInstance.fbInterstitialAd == null || !appInstance.fbInterstitialAd.isAdLoaded()) {
                 return;
             }
-            appInstance.facebookInterstitialAd.show();
+            appInstance.fbInterstitialAd.show();
         }
     }
 
@@ -271,7 +271,7 @@ public class GuideActivity extends BaseActivity {
 
             if (appInstance.spyCamModel.bannerEnabled) {
                 if (bannerProvider == 0) {
-                    if (appInstance.spyCamModel.admobBannerEnabled) {
+                    if (appInstance.spyCamModel.admobBanner) {
 
 
                         admobBannerAd.setVisibility(View.VISIBLE);
@@ -361,7 +361,7 @@ public class GuideActivity extends BaseActivity {
         // the value is 2.
         int random = new Random().nextInt(5) + 1;
         Log.i(logTag, "Random No.: " + random);
-        if (appInstance.spyCamModel.randomAdsEnabled) {
+        if (appInstance.spyCamModel.interstitialOnDemand) {
             if (random == 2) {
                 try {
                     loadInterstitialAd();

@@ -1,0 +1,19 @@
+package telnefen.spycameradetector.devicedetector;
+
+import android.os.Bundle;
+import android.view.Window;
+
+import dontopen.BaseActivity;
+
+/**
+ * Guide screen: how to look for hidden cameras in places away from home.
+ */
+public class OutSideGuide_Activity extends BaseActivity {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.activity_outside);
+    }
+}
