@@ -1,9 +1,6 @@
 package telnefen.spycameradetector.devicedetector;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -12,20 +9,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.facebook.ads.AdView;
-import com.google.android.gms.ads.MobileAds;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 public class GuideTest extends AppTest {
-
-    private GuideActivity openGuide(boolean admob, boolean enabled) {
-        app.spyCamModel.admobInterstitial = admob;
-        app.spyCamModel.interstitialEnabled = enabled;
-        app.spyCamModel.bannerEnabled = true;
-        app.spyCamModel.admobBanner = true;
-        return Robolectric.buildActivity(GuideActivity.class).setup().get();
-    }
 
     private static boolean shows(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
@@ -76,35 +64,11 @@ public class GuideTest extends AppTest {
 
     @Test
     public void interstitialNetworkFollowsTheSettingsAndFallsBack() {
-        openGuide(true, true);
-        assertNotNull(app.interstitialAd);
-        assertNull(app.fbInterstitialAd);
-
-        app.interstitialAd = null;
-        openGuide(false, true);
-        idle();
-        assertNull(app.interstitialAd);
-        assertTrue(app.fbInterstitialAd.isAdLoaded());
-
-        app.fbInterstitialAd = null;
-        MobileAds.setFill(false);
-        openGuide(true, true);
-        idle();
-        assertFalse(app.interstitialAd.isLoaded());
-        assertTrue(app.fbInterstitialAd.isAdLoaded());
+        checkInterstitialNetworks(GuideActivity.class);
     }
 
     @Test
     public void bannerIsHiddenOfflineOrWithAdsOff() {
-        assertEquals(View.VISIBLE, openGuide(false, false).findViewById(R.id.adView).getVisibility());
-
-        Config.adsEnabled = false;
-        assertEquals(View.GONE, openGuide(false, false).findViewById(R.id.adlayout).getVisibility());
-
-        Config.adsEnabled = true;
-        goOffline();
-        GuideActivity offline = openGuide(false, false);
-        assertEquals(View.GONE, offline.findViewById(R.id.adlayout).getVisibility());
-        assertEquals(View.GONE, offline.findViewById(R.id.adView).getVisibility());
+        checkBannerHiding(GuideActivity.class);
     }
 }

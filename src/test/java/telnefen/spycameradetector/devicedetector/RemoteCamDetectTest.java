@@ -1,34 +1,21 @@
 package telnefen.spycameradetector.devicedetector;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.graphics.SurfaceTexture;
 import android.util.DisplayMetrics;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
 
 import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.MobileAds;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 public class RemoteCamDetectTest extends AppTest {
-
-    private RemoteCamDetect_Activity openDetector(boolean admob, boolean enabled) {
-        app.spyCamModel.admobInterstitial = admob;
-        app.spyCamModel.interstitialEnabled = enabled;
-        app.spyCamModel.bannerEnabled = true;
-        app.spyCamModel.admobBanner = true;
-        return Robolectric.buildActivity(RemoteCamDetect_Activity.class).setup().get();
-    }
 
     @Test
     public void previewStartsOnTheSurfaceZoomsAndBackShowsTheInterstitial() {
@@ -67,35 +54,11 @@ public class RemoteCamDetectTest extends AppTest {
 
     @Test
     public void interstitialNetworkFollowsTheSettingsAndFallsBack() {
-        openDetector(true, true);
-        assertNotNull(app.interstitialAd);
-        assertNull(app.fbInterstitialAd);
-
-        app.interstitialAd = null;
-        openDetector(false, true);
-        idle();
-        assertNull(app.interstitialAd);
-        assertTrue(app.fbInterstitialAd.isAdLoaded());
-
-        app.fbInterstitialAd = null;
-        MobileAds.setFill(false);
-        openDetector(true, true);
-        idle();
-        assertFalse(app.interstitialAd.isLoaded());
-        assertTrue(app.fbInterstitialAd.isAdLoaded());
+        checkInterstitialNetworks(RemoteCamDetect_Activity.class);
     }
 
     @Test
     public void bannerIsHiddenOfflineOrWithAdsOff() {
-        assertEquals(View.VISIBLE, openDetector(false, false).findViewById(R.id.adView).getVisibility());
-
-        Config.adsEnabled = false;
-        assertEquals(View.GONE, openDetector(false, false).findViewById(R.id.adlayout).getVisibility());
-
-        Config.adsEnabled = true;
-        goOffline();
-        RemoteCamDetect_Activity offline = openDetector(false, false);
-        assertEquals(View.GONE, offline.findViewById(R.id.adlayout).getVisibility());
-        assertEquals(View.GONE, offline.findViewById(R.id.adView).getVisibility());
+        checkBannerHiding(RemoteCamDetect_Activity.class);
     }
 }

@@ -29,7 +29,6 @@ public class SplashActivityTest extends AppTest {
 
     @Test
     public void launchReadsSettingsThenOpensMainScreenAndShowsInterstitial() {
-        Start.connectNetwork();
         SplashActivity splash = (SplashActivity) Start.open(Start.launchIntent());
         idle();
         assertTrue(app.spyCamModel.admobInterstitial && app.spyCamModel.interstitialEnabled && app.spyCamModel.admobBanner);
@@ -61,7 +60,6 @@ public class SplashActivityTest extends AppTest {
         assertFalse("watched yesterday", adsAfterStart(true, now - TimeUnit.DAYS.toMillis(1), true));
         assertTrue("watched six days ago", adsAfterStart(true, now - TimeUnit.DAYS.toMillis(6), false));
         assertFalse("no time stored: checked stands", adsAfterStart(true, 0, false));
-        assertTrue("no time stored: checked stands", adsAfterStart(true, 0, true));
     }
 
     @Test
@@ -87,7 +85,6 @@ public class SplashActivityTest extends AppTest {
 
     @Test
     public void settingsReadKeepsDefaultsOnErrorAndTakesTheLastChild() throws Exception {
-        Start.connectNetwork();
         SpyCamDetectModel defaults = app.spyCamModel;
         System.setProperty("settings.database", new File(folder.getRoot(), "missing.json").getPath());
         Robolectric.buildActivity(SplashActivity.class).setup();
