@@ -1,15 +1,5 @@
-// Stand-in for the Realtime Database client (not served here): why a read failed.
+// Stand-in for the Realtime Database client (not served here): a read that failed.
 package dontopen;
 
 public class adp {
-    private final String message;
-
-    adp(String message) {
-        this.message = message;
-    }
-
-    @Override
-    public String toString() {
-        return message;
-    }
 }

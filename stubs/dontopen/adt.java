@@ -52,8 +52,7 @@ public class adt {
             ado snapshot = new ado(value);
             mainThread.post(() -> listener.a(snapshot));
         } catch (IOException | JSONException e) {
-            adp error = new adp(e.toString());
-            mainThread.post(() -> listener.a(error));
+            mainThread.post(() -> listener.a(new adp()));
         }
     }
 }
