@@ -21,4 +21,8 @@ public class AdView extends View implements Ad {
     public void loadAd(LoadAdConfig config) {
         AudienceNetworkAds.answer(this, config.listener);
     }
+
+    /** The stand-in holds nothing that needs releasing. */
+    public void destroy() {
+    }
 }

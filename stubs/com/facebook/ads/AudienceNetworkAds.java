@@ -7,14 +7,19 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class AudienceNetworkAds {
-    private static boolean fill = true;
+    private static int noFills;
 
     public static void initialize(Context context) {
     }
 
     /** For tests: false makes every later Audience Network load answer no fill. */
     public static void setFill(boolean filled) {
-        fill = filled;
+        noFills = filled ? 0 : Integer.MAX_VALUE;
+    }
+
+    /** For tests: the next n Audience Network loads answer no fill, later ones fill. */
+    public static void setNoFills(int n) {
+        noFills = n;
     }
 
     /** Answers a load after the call that asked has returned, on the main thread. */
@@ -23,9 +28,10 @@ public class AudienceNetworkAds {
             if (listener == null) {
                 return;
             }
-            if (fill) {
+            if (noFills == 0) {
                 listener.onAdLoaded(ad);
             } else {
+                noFills--;
                 listener.onError(ad, new AdError("No fill"));
             }
         });

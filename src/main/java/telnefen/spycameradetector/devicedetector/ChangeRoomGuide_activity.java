@@ -26,6 +26,15 @@ public class ChangeRoomGuide_activity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (this.fbAdView != null) {
+            this.fbAdView.destroy();
+        }
+        this.adView.destroy();
+        super.onDestroy();
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView.

@@ -134,17 +134,10 @@ public class GuideActivity extends BaseActivity {
 
                         @Override
                         public void onError(Ad ad, AdError adError) {
-                            // Resetting to 0 hands the next attempt back to the AdMob branch. With
-                            // both networks enabled, each failure alternates between them.
+                            // No retry here: it would take this branch again and reload without
+                            // end while Facebook has no fill.
                             interstitialProvider = 0;
                             Log.e(logTag, "Interstitial ad failed to load: " + adError.getErrorMessage());
-                            try {
-                                loadInterstitialAd();
-                            } catch (IllegalStateException e) {
-                                e.printStackTrace();
-                            } catch (NullPointerException e) {
-                                e.printStackTrace();
-                            }
                         }
 
                         @Override
@@ -190,15 +183,10 @@ public class GuideActivity extends BaseActivity {
 
                     @Override
                     public void onError(Ad ad, AdError adError) {
+                        // Both networks have failed. No retry here: it would go back to AdMob,
+                        // and the two would alternate without end.
                         interstitialProvider = 0;
                         Log.e(logTag, "Interstitial ad failed to load: " + adError.getErrorMessage());
-                        try {
-                            loadInterstitialAd();
-                        } catch (IllegalStateException e) {
-                            e.printStackTrace();
-                        } catch (NullPointerException e) {
-                            e.printStackTrace();
-                        }
                     }
 
                     @Override
@@ -260,8 +248,8 @@ public class GuideActivity extends BaseActivity {
 
 
     /**
-     * Shows one banner and hides the other container. A failure switches bannerProvider and calls
-     * this method again.
+     * Shows one banner and hides the other container. An AdMob failure switches bannerProvider and
+     * calls this method again; a Facebook failure there ends the attempts.
      */
     void loadBannerAd() {
 
@@ -309,10 +297,9 @@ public class GuideActivity extends BaseActivity {
                     com.facebook.ads.AdListener facebookAdListener = new com.facebook.ads.AdListener() {
                         @Override
                         public void onError(Ad ad, AdError adError) {
-                            // Hands back to AdMob. With AdMob banners enabled, failures alternate
-                            // between the two networks.
+                            // Both networks have failed. No retry here: it would go back to
+                            // AdMob, and each pass would add another banner view.
                             bannerProvider = 0;
-                            loadBannerAd();
                         }
 
                         @Override
@@ -344,6 +331,14 @@ public class GuideActivity extends BaseActivity {
         }
         // Runs on every path except the AdMob one, which returned above.
         admobBannerAd.setVisibility(View.GONE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (fbBannerAd != null)
+            fbBannerAd.destroy();
+        admobBannerAd.destroy();
+        super.onDestroy();
     }
 
     @Override

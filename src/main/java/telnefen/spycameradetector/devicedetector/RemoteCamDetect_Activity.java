@@ -159,17 +159,9 @@ public class RemoteCamDetect_Activity extends BaseActivity implements TextureVie
                                     public void onError(Ad ad, AdError adError) {
                                         // Ad error callback
                                         interstitialFailed = 0;
-                                        // Clearing the flag above keeps this retry in the same
-                                        // branch, so each failure starts another Facebook load at
-                                        // once.
+                                        // No retry here: it would take this branch again and
+                                        // reload without end while Facebook has no fill.
                                         Log.e(logTag, "Interstitial ad failed to load: " + adError.getErrorMessage());
-                                        try {
-                                            loadInterstitialAd();
-                                        } catch (IllegalStateException e) {
-                                            e.printStackTrace();
-                                        } catch (NullPointerException e) {
-                                            e.printStackTrace();
-                                        }
                                     }
 
                                     @Override
@@ -223,16 +215,9 @@ public class RemoteCamDetect_Activity extends BaseActivity implements TextureVie
                                 public void onError(Ad ad, AdError adError) {
                                     // Ad error callback
                                     interstitialFailed = 0;
-                                    // Clearing the flag sends this retry back to the first branch,
-                                    // so AdMob and Facebook alternate while loads keep failing.
+                                    // Both networks have failed. No retry here: it would go back
+                                    // to AdMob, and the two would alternate without end.
                                     Log.e(logTag, "Interstitial ad failed to load: " + adError.getErrorMessage());
-                                    try {
-                                        loadInterstitialAd();
-                                    } catch (IllegalStateException e) {
-                                        e.printStackTrace();
-                                    } catch (NullPointerException e) {
-                                        e.printStackTrace();
-                                    }
                                 }
 
                                 @Override
@@ -310,7 +295,7 @@ public class RemoteCamDetect_Activity extends BaseActivity implements TextureVie
     /**
      * Picks AdMob or Facebook for the banner. An AdMob failure sets bannerFailed to 1 and
      * re-enters, which leads to the Facebook branch. A Facebook failure there resets the flag and
-     * re-enters again.
+     * ends the attempts.
      */
     void setupBannerAd() {
         if (isNetworkConnected() && Config.adsEnabled) {
@@ -360,10 +345,9 @@ public class RemoteCamDetect_Activity extends BaseActivity implements TextureVie
                     com.facebook.ads.AdListener adListener = new com.facebook.ads.AdListener() {
                         @Override
                         public void onError(Ad ad, AdError adError) {
-                            // With the flag back at 0, the retry goes to AdMob if admobBanner is
-                            // set, otherwise to the Facebook branch that has no listener.
+                            // Both networks have failed. No retry here: it would go back to
+                            // AdMob, and each pass would add another banner view.
                             bannerFailed = 0;
-                            setupBannerAd();
                         }
 
                         @Override
@@ -416,6 +400,14 @@ public class RemoteCamDetect_Activity extends BaseActivity implements TextureVie
         catch (NullPointerException e){
             e.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (bannerAd != null)
+            bannerAd.destroy();
+        adView.destroy();
+        super.onDestroy();
     }
 
     @Override
@@ -552,6 +544,10 @@ public class RemoteCamDetect_Activity extends BaseActivity implements TextureVie
             camera.startPreview();
         } catch (Error error) {
             error.printStackTrace();
+        } catch (RuntimeException e) {
+            // Camera.open() throws when the camera is busy or not allowed, and gives null when
+            // there is no back camera.
+            e.printStackTrace();
         }
     }
 
@@ -567,6 +563,8 @@ public class RemoteCamDetect_Activity extends BaseActivity implements TextureVie
      */
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
+        if (camera == null)
+            return true;
         camera.stopPreview();
         camera.release();
         return true;

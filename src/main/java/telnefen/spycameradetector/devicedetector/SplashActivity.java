@@ -140,10 +140,6 @@ public class SplashActivity extends BaseActivity {
         //Load the data coming from firebase
         getFirebaseData();
 
-        // Runs before Config.adsEnabled is assigned below, so its check sees the value already
-        // held in the process.
-        loadInterstitialAd();
-
         //Get Application SharedPreferences
         defaultPrefs = PreferenceManager.getDefaultSharedPreferences(SplashActivity.this);
         //Check if the app is already installed or not
@@ -211,6 +207,8 @@ public class SplashActivity extends BaseActivity {
             // Without "watch", ads are always on.
             Config.adsEnabled = true;
         }
+        // Runs once Config.adsEnabled is assigned above, so an ad-free start loads no ad.
+        loadInterstitialAd();
         launchMainAfterDelay();
     }
 

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.facebook.ads.AudienceNetworkAds;
 import com.google.android.gms.ads.MobileAds;
@@ -88,6 +89,18 @@ public abstract class AppTest {
         idle();
         assertFalse(app.interstitialAd.isLoaded());
         assertTrue(app.fbInterstitialAd.isAdLoaded());
+    }
+
+    /**
+     * With no fill from either network, the screen stops after one Audience Network try for each
+     * ad: a third load would fill.
+     */
+    void checkNoFillEndsTheReloads(Class<? extends Activity> screen) {
+        MobileAds.setFill(false);
+        AudienceNetworkAds.setNoFills(2);
+        Activity activity = openWithAds(screen, true, true);
+        assertFalse(app.fbInterstitialAd.isAdLoaded());
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.adViewContainer)).getChildCount());
     }
 
     /** The banner area shows when online with ads on, and is hidden offline or with ads off. */

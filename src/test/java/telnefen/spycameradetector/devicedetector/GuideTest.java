@@ -68,6 +68,11 @@ public class GuideTest extends AppTest {
     }
 
     @Test
+    public void noFillFromEitherNetworkEndsTheReloads() {
+        checkNoFillEndsTheReloads(GuideActivity.class);
+    }
+
+    @Test
     public void bannerIsHiddenOfflineOrWithAdsOff() {
         checkBannerHiding(GuideActivity.class);
     }

@@ -1,12 +1,15 @@
 package telnefen.spycameradetector.devicedetector;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.graphics.SurfaceTexture;
+import android.hardware.Camera;
 import android.util.DisplayMetrics;
+import android.view.TextureView;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
 
@@ -14,6 +17,9 @@ import com.google.android.gms.ads.AdListener;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
 
 public class RemoteCamDetectTest extends AppTest {
 
@@ -58,7 +64,32 @@ public class RemoteCamDetectTest extends AppTest {
     }
 
     @Test
+    public void noFillFromEitherNetworkEndsTheReloads() {
+        checkNoFillEndsTheReloads(RemoteCamDetect_Activity.class);
+    }
+
+    @Test
     public void bannerIsHiddenOfflineOrWithAdsOff() {
         checkBannerHiding(RemoteCamDetect_Activity.class);
+    }
+
+    /** Android's answer when another app holds the camera. */
+    @Implements(Camera.class)
+    public static class BusyCamera extends ShadowCamera {
+        @Implementation
+        protected static Camera open() {
+            throw new RuntimeException("Fail to connect to camera service");
+        }
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(shadows = BusyCamera.class)
+    public void aBusyCameraLeavesTheScreenOpen() {
+        RemoteCamDetect_Activity detector = Robolectric.buildActivity(RemoteCamDetect_Activity.class).setup().get();
+        TextureView.SurfaceTextureListener listener = detector.textureView.getSurfaceTextureListener();
+        SurfaceTexture surface = new SurfaceTexture(0);
+        listener.onSurfaceTextureAvailable(surface, 480, 800);
+        assertTrue(listener.onSurfaceTextureDestroyed(surface));
+        assertFalse(detector.isFinishing());
     }
 }

@@ -26,4 +26,10 @@ public class AdView extends View {
             }
         });
     }
+
+    /** A destroyed banner reports to no listener. */
+    public void destroy() {
+        listener = new AdListener() {
+        };
+    }
 }
