@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.gms.ads.AdError;
@@ -24,8 +25,6 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdCallback;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
-import dontopen.BaseActivity;
-
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -35,7 +34,7 @@ import java.util.List;
  * Screen where two rewarded videos switch ads off. The state is kept in the Hidden_Cam_Pref
  * preference file under the "watch", FIRST_TIME and BUTTON_CLICKED keys.
  */
-public class AdsFreeActivity extends BaseActivity {
+public class AdsFreeActivity extends AppCompatActivity {
     TextView messageView;
     Button watchButton;
     private boolean watched;

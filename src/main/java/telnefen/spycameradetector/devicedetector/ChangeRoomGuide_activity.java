@@ -5,13 +5,13 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.google.android.gms.ads.AdRequest;
 
-import dontopen.BaseActivity;
-
-public class ChangeRoomGuide_activity extends BaseActivity {
+public class ChangeRoomGuide_activity extends AppCompatActivity {
     private com.google.android.gms.ads.AdView adView;
     private AdView fbAdView;
     private MyApp app = null;

@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.Window;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdSettings;
@@ -20,15 +22,13 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.LoadAdError;
 
-import dontopen.BaseActivity;
-
 import java.util.Random;
 
 /**
  * Guide menu screen. It opens one of four guide screens and shows an interstitial, and loads a
  * banner, from either AdMob or Facebook.
  */
-public class GuideActivity extends BaseActivity {
+public class GuideActivity extends AppCompatActivity {
 
     RelativeLayout layoutOne , layoutTwo ,layoutThree ,layoutFour;
     /**

@@ -11,10 +11,10 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import dontopen.BaseActivity;
 import dontopen.ado;
 import dontopen.adp;
 import dontopen.adt;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * The hub: opens the detector, the guide menu and the ads-free screen, shares the app, opens the
  * developer's page, and lists the promoted apps read from the settings database.
  */
-public class MainActivity extends BaseActivity {
+public class MainActivity extends AppCompatActivity {
     private static final int CAMERA_REQUEST = 1;
     private final ArrayList<Actors1> promotedApps = new ArrayList<>();
     private ActorAdapter1 promotedAdapter;

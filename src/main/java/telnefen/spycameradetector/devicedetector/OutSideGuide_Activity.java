@@ -3,12 +3,12 @@ package telnefen.spycameradetector.devicedetector;
 import android.os.Bundle;
 import android.view.Window;
 
-import dontopen.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Guide screen: how to look for hidden cameras in places away from home.
  */
-public class OutSideGuide_Activity extends BaseActivity {
+public class OutSideGuide_Activity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

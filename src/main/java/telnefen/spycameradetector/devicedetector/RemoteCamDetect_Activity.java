@@ -15,6 +15,8 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdSettings;
@@ -26,8 +28,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.LoadAdError;
 
-import dontopen.BaseActivity;
-
 import java.io.IOException;
 import java.util.Random;
 
@@ -35,7 +35,7 @@ import java.util.Random;
  * Shows the camera preview in a TextureView that the seek bar can scale from 1x to 5x the screen
  * size. It also loads banner and interstitial ads according to the settings model held in MyApp.
  */
-public class RemoteCamDetect_Activity extends BaseActivity implements TextureView.SurfaceTextureListener {
+public class RemoteCamDetect_Activity extends AppCompatActivity implements TextureView.SurfaceTextureListener {
     TextureView textureView;
     Camera camera;
     SeekBar seekBar;

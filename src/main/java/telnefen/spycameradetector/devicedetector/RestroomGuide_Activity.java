@@ -7,17 +7,17 @@ import android.view.View;
 import android.view.Window;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.google.android.gms.ads.AdRequest;
-
-import dontopen.BaseActivity;
 
 /**
  * Guide screen with a single banner. The model picks AdMob or Facebook, and a failed load does not
  * switch to the other network.
  */
-public class RestroomGuide_Activity extends BaseActivity {
+public class RestroomGuide_Activity extends AppCompatActivity {
 
     private com.facebook.ads.AdView bannerAd;
     private MyApp myApp = null;

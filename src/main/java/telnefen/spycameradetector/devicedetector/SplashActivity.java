@@ -11,6 +11,8 @@ import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.view.Window;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.facebook.ads.AudienceNetworkAds;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -18,7 +20,6 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-import dontopen.BaseActivity;
 import dontopen.ado;
 import dontopen.adp;
 import dontopen.adt;
@@ -30,7 +31,7 @@ import java.util.Calendar;
  * Loads ad settings, creates a launcher shortcut once, decides whether ads are on, then opens
  * MainActivity after 4.5 seconds.
  */
-public class SplashActivity extends BaseActivity {
+public class SplashActivity extends AppCompatActivity {
 
     public SharedPreferences defaultPrefs;
     boolean appInstalled = false;
