@@ -10,9 +10,8 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-
-import dontopen.ImageRequests;
 
 import java.util.ArrayList;
 
@@ -69,8 +68,8 @@ public class ActorAdapter1 extends ArrayAdapter<Actors1> {
         }
         // Both images are cached on disk in every form and center-cropped. This is so a recycled
         // row can be refilled without fetching again.
-        ImageRequests.with(getContext()).load(this.items.get(position).getImage()).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(this.holder.appLogo);
-        ImageRequests.with(getContext()).load(this.items.get(position).getBannerimage()).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(this.holder.banner);
+        Glide.with(getContext()).load(this.items.get(position).getImage()).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(this.holder.appLogo);
+        Glide.with(getContext()).load(this.items.get(position).getBannerimage()).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(this.holder.banner);
         this.holder.appName.setText(this.items.get(position).getName());
         this.holder.appDescription.setText(this.items.get(position).getdescription());
         return convertView;
