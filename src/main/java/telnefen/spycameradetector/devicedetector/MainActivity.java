@@ -15,10 +15,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import dontopen.ado;
-import dontopen.adp;
-import dontopen.adt;
-import dontopen.aec;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import java.util.ArrayList;
 
@@ -62,17 +62,17 @@ public class MainActivity extends AppCompatActivity {
      */
     private void loadPromotedApps() {
         if (isNetworkConnected()) {
-            adt.a().b().a("MoreApps").a(new aec() {
+            FirebaseDatabase.getInstance().getReference().child("MoreApps").addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
-                public void a(ado dataSnapshot) {
-                    for (ado d : dataSnapshot.c()) {
-                        promotedApps.add(d.a(Actors1.class));
+                public void onDataChange(DataSnapshot dataSnapshot) {
+                    for (DataSnapshot d : dataSnapshot.getChildren()) {
+                        promotedApps.add(d.getValue(Actors1.class));
                     }
                     promotedAdapter.notifyDataSetChanged();
                 }
 
                 @Override
-                public void a(adp databaseError) {
+                public void onCancelled(DatabaseError databaseError) {
 
                 }
             });

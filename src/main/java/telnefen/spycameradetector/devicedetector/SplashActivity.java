@@ -20,10 +20,10 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-import dontopen.ado;
-import dontopen.adp;
-import dontopen.adt;
-import dontopen.aec;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import java.util.Calendar;
 
@@ -96,18 +96,18 @@ public class SplashActivity extends AppCompatActivity {
     public void getFirebaseData() {
         //retrieving the ad settings model
         if (isNetworkConnected()) {
-            adt.a().b().a("SpyCamDetectModel").a(new aec() {
+            FirebaseDatabase.getInstance().getReference().child("SpyCamDetectModel").addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
-                public void a(ado dataSnapshot) {
+                public void onDataChange(DataSnapshot dataSnapshot) {
                     // Each child overwrites the model, so the last child wins.
-                    for (ado d : dataSnapshot.c()) {
-                        SpyCamDetectModel spyCamDetectModel = d.a(SpyCamDetectModel.class);
+                    for (DataSnapshot d : dataSnapshot.getChildren()) {
+                        SpyCamDetectModel spyCamDetectModel = d.getValue(SpyCamDetectModel.class);
                         myApp.spyCamModel = spyCamDetectModel;
                     }
                 }
 
                 @Override
-                public void a(adp databaseError) {
+                public void onCancelled(DatabaseError databaseError) {
 
                 }
             });

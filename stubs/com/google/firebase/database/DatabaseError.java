@@ -1,5 +1,5 @@
 // Stand-in for the Realtime Database client (not served here): a read that failed.
-package dontopen;
+package com.google.firebase.database;
 
-public class adp {
+public class DatabaseError {
 }

@@ -1,5 +1,5 @@
 // Stand-in for the Realtime Database client (not served here): a value read from the database.
-package dontopen;
+package com.google.firebase.database;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -10,25 +10,25 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public class ado {
+public class DataSnapshot {
     private final Object value;
 
-    ado(Object value) {
+    DataSnapshot(Object value) {
         this.value = value;
     }
 
     /** The children, in the order the file gives them. */
-    public Iterable<ado> c() {
-        List<ado> children = new ArrayList<>();
+    public Iterable<DataSnapshot> getChildren() {
+        List<DataSnapshot> children = new ArrayList<>();
         if (value instanceof JSONObject) {
             JSONObject object = (JSONObject) value;
             for (Iterator<String> keys = object.keys(); keys.hasNext(); ) {
-                children.add(new ado(object.opt(keys.next())));
+                children.add(new DataSnapshot(object.opt(keys.next())));
             }
         } else if (value instanceof JSONArray) {
             JSONArray array = (JSONArray) value;
             for (int i = 0; i < array.length(); i++) {
-                children.add(new ado(array.opt(i)));
+                children.add(new DataSnapshot(array.opt(i)));
             }
         }
         return children;
@@ -38,7 +38,7 @@ public class ado {
      * The value as a new object of the given class: each key sets the public field or the setter
      * of that name, matched ignoring case. Null when there is no object here.
      */
-    public <T> T a(Class<T> type) {
+    public <T> T getValue(Class<T> type) {
         if (!(value instanceof JSONObject)) {
             return null;
         }

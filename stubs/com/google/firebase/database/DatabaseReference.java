@@ -1,6 +1,6 @@
-// Stand-in for the Realtime Database client (not served here). The database is a JSON file:
-// stubs/database.json, unless the system property settings.database names another.
-package dontopen;
+// Stand-in for the Realtime Database client (not served here): a place in the database, which is a
+// JSON file: stubs/database.json, unless the system property settings.database names another.
+package com.google.firebase.database;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -15,33 +15,23 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
 
-/** The database and a place in it: a path of child names from the root. */
-public class adt {
+/** A place in the database: a path of child names from the root. */
+public class DatabaseReference {
     private final String[] path;
 
-    private adt(String... path) {
+    DatabaseReference(String... path) {
         this.path = path;
     }
 
-    /** The database. */
-    public static adt a() {
-        return new adt();
-    }
-
-    /** Its root. */
-    public adt b() {
-        return new adt();
-    }
-
     /** A child of this place. */
-    public adt a(String child) {
+    public DatabaseReference child(String child) {
         String[] childPath = Arrays.copyOf(path, path.length + 1);
         childPath[path.length] = child;
-        return new adt(childPath);
+        return new DatabaseReference(childPath);
     }
 
-    /** Reads the file and hands the listener the value here, or the error, on the main thread. */
-    public void a(aec listener) {
+    /** Reads the file once and hands the listener the value here, or the error, on the main thread. */
+    public void addListenerForSingleValueEvent(ValueEventListener listener) {
         Handler mainThread = new Handler(Looper.getMainLooper());
         try {
             String file = System.getProperty("settings.database", "stubs/database.json");
@@ -49,10 +39,10 @@ public class adt {
             for (String child : path) {
                 value = value instanceof JSONObject ? ((JSONObject) value).opt(child) : null;
             }
-            ado snapshot = new ado(value);
-            mainThread.post(() -> listener.a(snapshot));
+            DataSnapshot snapshot = new DataSnapshot(value);
+            mainThread.post(() -> listener.onDataChange(snapshot));
         } catch (IOException | JSONException e) {
-            mainThread.post(() -> listener.a(new adp()));
+            mainThread.post(() -> listener.onCancelled(new DatabaseError()));
         }
     }
 }
