@@ -57,11 +57,11 @@ public class ActorAdapter1 extends ArrayAdapter<Actors1> {
             // Inflating with a null parent means the root layout params from the row layout are
             // not resolved against the list.
             convertView = this.inflater.inflate(this.layoutId, null);
-            this.holder.appLogo = (ImageView) convertView.findViewById(R.id.applogo);
-            this.holder.appName = (TextView) convertView.findViewById(R.id.appname1);
-            this.holder.appDescription = (TextView) convertView.findViewById(R.id.appdescription);
-            this.holder.banner = (ImageView) convertView.findViewById(R.id.banner);
-            this.holder.installButton = (ImageView) convertView.findViewById(R.id.installbtn);
+            this.holder.appLogo = convertView.findViewById(R.id.applogo);
+            this.holder.appName = convertView.findViewById(R.id.appname1);
+            this.holder.appDescription = convertView.findViewById(R.id.appdescription);
+            this.holder.banner = convertView.findViewById(R.id.banner);
+            this.holder.installButton = convertView.findViewById(R.id.installbtn);
             convertView.setTag(this.holder);
         } else {
             this.holder = (ViewHolder) convertView.getTag();

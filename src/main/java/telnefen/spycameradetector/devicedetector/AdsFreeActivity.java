@@ -233,8 +233,8 @@ public class AdsFreeActivity extends AppCompatActivity {
             }
         });
 
-        messageView = (TextView) findViewById(R.id.tvtext);
-        watchButton = (Button) findViewById(R.id.btnadclick);
+        messageView = findViewById(R.id.tvtext);
+        watchButton = findViewById(R.id.btnadclick);
         prefs = getSharedPreferences(prefsFileName, MODE_PRIVATE);
         rewardedAd = new RewardedAd(this, getString(R.string.reward));
         // The key names here must match those written in onUserEarnedReward. BUTTON_CLICKED holds

@@ -39,13 +39,13 @@ public class ChangeRoomGuide_activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView.
         requestWindowFeature(1);
-        setContentView((int) R.layout.activity_change_room_detect);
+        setContentView(R.layout.activity_change_room_detect);
 
         this.app = (MyApp) getApplication();
 
-        this.adView = (com.google.android.gms.ads.AdView) findViewById(R.id.adView);
-        RelativeLayout fbAdViewContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
-        RelativeLayout main_adview = (RelativeLayout) findViewById(R.id.adlayout);
+        this.adView = findViewById(R.id.adView);
+        RelativeLayout fbAdViewContainer = findViewById(R.id.adViewContainer);
+        RelativeLayout main_adview = findViewById(R.id.adlayout);
 
         // Both ad areas are hidden when offline or after AdsFreeActivity has turned ads off.
         if (!isNetworkAvailable() || !Config.adsEnabled) {

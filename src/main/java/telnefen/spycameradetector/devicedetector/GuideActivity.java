@@ -377,9 +377,9 @@ public class GuideActivity extends AppCompatActivity {
         }
 
         // These lookups must come before loadBannerAd, which dereferences all three views.
-        admobBannerAd = (com.google.android.gms.ads.AdView) findViewById(R.id.adView);
-        adViewContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
-        adLayout = (RelativeLayout) findViewById(R.id.adlayout);
+        admobBannerAd = findViewById(R.id.adView);
+        adViewContainer = findViewById(R.id.adViewContainer);
+        adLayout = findViewById(R.id.adlayout);
         loadBannerAd();
 
         layoutOne = findViewById(R.id.adv_one);

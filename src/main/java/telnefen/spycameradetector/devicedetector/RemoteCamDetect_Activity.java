@@ -452,14 +452,14 @@ public class RemoteCamDetect_Activity extends AppCompatActivity implements Textu
         }
 
         // These views must be found before setupBannerAd, which dereferences all three.
-        adView= (com.google.android.gms.ads.AdView) findViewById(R.id.adView);
+        adView= findViewById(R.id.adView);
         adViewContainer = findViewById(R.id.adViewContainer);
         adLayout = findViewById(R.id.adlayout);
 
         setupBannerAd();
 
-        textureView = (TextureView) findViewById(R.id.tex_v);
-        seekBar = (SeekBar) findViewById(R.id.s_bar);
+        textureView = findViewById(R.id.tex_v);
+        seekBar = findViewById(R.id.s_bar);
 
         // The camera is opened only once the surface exists, in onSurfaceTextureAvailable.
         textureView.setSurfaceTextureListener(this);

@@ -46,7 +46,7 @@ public class RestroomGuide_Activity extends AppCompatActivity {
         myApp = (MyApp) getApplication();
 
         // SHOW ADMOB-> REMOTE
-        adView = (com.google.android.gms.ads.AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         RelativeLayout adViewContainer = findViewById(R.id.adViewContainer);
         RelativeLayout adLayout = findViewById(R.id.adlayout);
 
