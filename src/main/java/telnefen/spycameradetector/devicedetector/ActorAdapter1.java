@@ -40,7 +40,7 @@ public class ActorAdapter1 extends ArrayAdapter<Actors1> {
 
     public ActorAdapter1(Context context, int layoutResourceId, ArrayList<Actors1> objects) {
         super(context, layoutResourceId, objects);
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.layoutId = layoutResourceId;
         this.items = objects;
     }

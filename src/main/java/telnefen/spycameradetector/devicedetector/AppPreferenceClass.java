@@ -12,7 +12,7 @@ public class AppPreferenceClass {
     private SharedPreferences preferences;
 
     private AppPreferenceClass(Context context) {
-        preferences = context.getSharedPreferences("YourCustomNamedPreference", 0);
+        preferences = context.getSharedPreferences("YourCustomNamedPreference", Context.MODE_PRIVATE);
     }
 
     /**
