@@ -422,11 +422,9 @@ public class RemoteCamDetect_Activity extends AppCompatActivity implements Textu
         setContentView(R.layout.activity_remote_cam);
 
         // GENERATING A RANDOM NUMBER
-        Random random = new Random();
-        int num = random.nextInt(4);
         // nextInt(4) gives 0..3, so num is 1..4. In on-demand mode only num == 3 loads, about one
         // start in four.
-        num = num + 1;
+        int num = new Random().nextInt(4) + 1;
         Log.i(logTag, "Random No.: " + num);
 
         //load the interstitial according to the ad settings
@@ -469,30 +467,29 @@ public class RemoteCamDetect_Activity extends AppCompatActivity implements Textu
             // screen at progress 2 gives 3240x5760, centered, so the preview is cropped and looks
             // magnified. Other values keep the previous size, which is 0x0 if none was set.
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
                 DisplayMetrics metrics = new DisplayMetrics();
                 getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
-                if (i == 0) {
+                if (progress == 0) {
                     textureWidth = metrics.widthPixels;
                     textureHeight = metrics.heightPixels;
-                } else if (i == 1) {
+                } else if (progress == 1) {
                     textureWidth = metrics.widthPixels * 2;
                     textureHeight = metrics.heightPixels * 2;
-                } else if (i == 2) {
+                } else if (progress == 2) {
                     textureWidth = metrics.widthPixels * 3;
                     textureHeight = metrics.heightPixels * 3;
-                } else if (i == 3) {
+                } else if (progress == 3) {
                     textureWidth = metrics.widthPixels * 4;
                     textureHeight = metrics.heightPixels * 4;
-                } else if (i == 4) {
+                } else if (progress == 4) {
                     textureWidth = metrics.widthPixels * 5;
                     textureHeight = metrics.heightPixels * 5;
                 }
-                Log.d("detect_remote_cam", String.valueOf(i));
-                FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(textureWidth, textureHeight, Gravity.CENTER);
-                textureView.setLayoutParams(layoutParams1);
+                Log.d("detect_remote_cam", String.valueOf(progress));
+                textureView.setLayoutParams(new FrameLayout.LayoutParams(textureWidth, textureHeight, Gravity.CENTER));
             }
 
             @Override
@@ -520,9 +517,6 @@ public class RemoteCamDetect_Activity extends AppCompatActivity implements Textu
             DisplayMetrics metrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
-            int width1 = metrics.widthPixels;
-            int height1 = metrics.heightPixels;
-
             Camera.Parameters parameters = camera.getParameters();
             // Takes the first supported preview size, not one matched to the view's aspect.
             Camera.Size size = parameters.getSupportedPreviewSizes().get(0);
@@ -534,8 +528,7 @@ public class RemoteCamDetect_Activity extends AppCompatActivity implements Textu
             }
             camera.setParameters(parameters);
             // Resets the view to exactly the screen size, undoing any seek bar scaling.
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width1, height1, Gravity.CENTER);
-            textureView.setLayoutParams(layoutParams);
+            textureView.setLayoutParams(new FrameLayout.LayoutParams(metrics.widthPixels, metrics.heightPixels, Gravity.CENTER));
             try {
                 // A failure here is ignored, and startPreview still runs.
                 camera.setPreviewTexture(surfaceTexture);
@@ -552,7 +545,7 @@ public class RemoteCamDetect_Activity extends AppCompatActivity implements Textu
     }
 
     @Override
-    public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int i, int i1) {
+    public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
 
 
     }
