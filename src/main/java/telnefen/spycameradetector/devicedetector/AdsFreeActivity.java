@@ -281,26 +281,10 @@ public class AdsFreeActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
-        if (rewardedAd != null) {
-        }
         // Dismisses the dialog if the screen is destroyed while the task is still showing it.
         if (progressDialog != null)
             progressDialog.dismiss();
         super.onDestroy();
-    }
-
-    @Override
-    public void onPause() {
-        if (rewardedAd != null) {
-        }
-        super.onPause();
-    }
-
-    @Override
-    public void onResume() {
-        if (rewardedAd != null) {
-        }
-        super.onResume();
     }
 
 
@@ -308,9 +292,6 @@ public class AdsFreeActivity extends AppCompatActivity {
      * Shows a non-cancelable dialog for a fixed time while an ad loads.
      */
     class AdsLoadTask extends AsyncTask {
-        private AdsLoadTask() {
-        }
-
         protected String simulateProgress(String... args) {
             int i = 0;
             // i runs from 0 to 100 inclusive: 101 sleeps of 100 ms, about 10.1 seconds. An
@@ -318,7 +299,7 @@ public class AdsFreeActivity extends AppCompatActivity {
             while (i <= 100) {
                 try {
                     Thread.sleep(100);
-                    publishProgress(new Integer[]{i});
+                    publishProgress(i);
                     i++;
                 } catch (Exception e) {
                     Log.i("makemachine", e.getMessage());

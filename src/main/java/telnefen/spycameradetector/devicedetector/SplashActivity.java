@@ -9,7 +9,6 @@ import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
-import android.view.Window;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -101,8 +100,7 @@ public class SplashActivity extends AppCompatActivity {
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     // Each child overwrites the model, so the last child wins.
                     for (DataSnapshot d : dataSnapshot.getChildren()) {
-                        SpyCamDetectModel spyCamDetectModel = d.getValue(SpyCamDetectModel.class);
-                        myApp.spyCamModel = spyCamDetectModel;
+                        myApp.spyCamModel = d.getValue(SpyCamDetectModel.class);
                     }
                 }
 
@@ -117,8 +115,7 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        Window window = getWindow();
-        window.setFormat(PixelFormat.RGBA_8888);
+        getWindow().setFormat(PixelFormat.RGBA_8888);
     }
 
     @Override
@@ -152,7 +149,7 @@ public class SplashActivity extends AppCompatActivity {
         // Runs once per install; commit writes the flag synchronously before continuing.
         if (!appInstalled) {
             //Create shortcut
-            Intent shortcutIntent = new Intent(getApplicationContext(), (SplashActivity.class));
+            Intent shortcutIntent = new Intent(getApplicationContext(), SplashActivity.class);
             shortcutIntent.setAction(Intent.ACTION_MAIN);
             Intent addIntent = new Intent();
             addIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, shortcutIntent);
